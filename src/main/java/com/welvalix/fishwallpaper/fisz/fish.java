@@ -276,7 +276,7 @@ public class fish extends WallpaperService {
                 // while the surface cannot be locked.
                 if (this.c != null) {
                     holder.unlockCanvasAndPost(this.c);
-                    for (int i = 0; i < this.NUM_FISHES - 1; i++) {
+                    for (int i = 0; i < this.NUM_FISHES; i++) {
                         this.ryby[i].plywaj_losowo();
                     }
                 }
@@ -350,7 +350,7 @@ public class fish extends WallpaperService {
                 // by -22, cancelling exactly.
                 c.rotate(-minuty / 2, Xzeg, Yzeg);
             }
-            for (int i = 0; i < this.NUM_FISHES - 1; i++) {
+            for (int i = 0; i < this.NUM_FISHES; i++) {
                 // The path is shifted by the fish's current position before drawing, and the fins
                 // are drawn as stored.
                 this.ryby[i].ogon.offset(this.ryby[i].mFishX, this.ryby[i].mFishY);

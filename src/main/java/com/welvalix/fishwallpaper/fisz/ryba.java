@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.util.FloatMath;
 
 import java.util.Random;
 
@@ -249,7 +248,7 @@ public class ryba{
     public float oblicz_odleglosc(float x1,float y1, float x2, float y2){
        	xdev = x2 - x1;
        	ydev = y2 - y1;   
-			odleglosc = FloatMath.sqrt(xdev*xdev+ydev*ydev);
+			odleglosc = (float) Math.sqrt(xdev*xdev+ydev*ydev);
         return odleglosc;
     }
     

@@ -1,0 +1,33 @@
+/*
+ * The program's start under Robolectric (see README): the host runs the wallpaper as the system
+ * does, at 1080x1920, shows it for a second and saves what the screen shows.
+ */
+package com.welvalix.fishwallpaper.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    @Test
+    public void wallpaper() throws Exception {
+        WallpaperHost host = new WallpaperHost(1080, 1920);
+        host.show(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try (FileOutputStream out = new FileOutputStream("target/wallpaper.png")) {
+            BitmapSurface.screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("frames posted: " + BitmapSurface.posted + ", saved target/wallpaper.png");
+    }
+}
