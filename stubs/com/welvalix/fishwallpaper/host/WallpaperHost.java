@@ -9,6 +9,7 @@ package com.welvalix.fishwallpaper.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.WallpaperColors;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
@@ -52,6 +53,13 @@ public final class WallpaperHost {
         Intent intent = new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(context.getPackageName());
         ResolveInfo resolved = context.getPackageManager().resolveService(intent, PackageManager.GET_META_DATA);
         return new WallpaperInfo(context, resolved);
+    }
+
+    /** Opens the settings activity that the WallpaperInfo names, as the wallpaper picker does. */
+    public static Activity openSettings() throws Exception {
+        String name = find().getSettingsActivity();
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
     }
 
     /** Binds the wallpaper and attaches one engine that wants reqWidth by reqHeight pixels. */

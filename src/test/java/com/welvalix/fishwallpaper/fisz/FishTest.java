@@ -27,6 +27,7 @@ import java.util.function.IntPredicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -37,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The wallpaper's jobs, run through the host's part as the system runs them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BitmapSurface.class)
 public class FishTest {
     private WallpaperHost host;
 
@@ -67,6 +69,7 @@ public class FishTest {
         assertEquals("Fish Wallpaper", info.loadLabel(context.getPackageManager()).toString());
         assertTrue(info.loadDescription(context.getPackageManager()).length() > 0);
         assertNotNull(info.loadThumbnail(context.getPackageManager()));
+        assertEquals(FishSettings.class.getName(), info.getSettingsActivity());
     }
 
     @Test
