@@ -27,12 +27,6 @@ public class BitmapSurface extends ShadowSurface {
 
     @Implementation
     @Override
-    protected boolean isValid() {
-        return true;
-    }
-
-    @Implementation
-    @Override
     protected Canvas lockCanvas(Rect dirty) {
         if (screen == null) {
             DisplayMetrics d = Resources.getSystem().getDisplayMetrics();

@@ -41,7 +41,6 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
     protected void onBindView(View view) {
         super.onBindView(view);
         SeekBar bar = (SeekBar) ((ViewGroup) view.findViewById(R.id.seekBarPrefBarContainer)).getChildAt(0);
-        bar.setOnSeekBarChangeListener(null);
         bar.setMax(this.mMax);
         bar.setProgress(this.mValue);
         bar.setOnSeekBarChangeListener(this);
