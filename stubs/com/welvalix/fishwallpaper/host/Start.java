@@ -5,15 +5,11 @@
  */
 package com.welvalix.fishwallpaper.host;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +25,9 @@ public class Start {
     public void wallpaper() throws Exception {
         WallpaperHost host = new WallpaperHost(1080, 1920);
         host.show(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        try (FileOutputStream out = new FileOutputStream("target/wallpaper.png")) {
-            BitmapSurface.screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("frames posted: " + BitmapSurface.posted + ", saved target/wallpaper.png");
+        WallpaperHost.run(1000);
+        System.out.println("frames posted: " + BitmapSurface.posted);
+        save(BitmapSurface.screen, "target/wallpaper.png");
     }
 
     @Test
@@ -42,9 +36,13 @@ public class Start {
         View screen = WallpaperHost.openSettings().getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/settings.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        save(shot, "target/settings.png");
+    }
+
+    private static void save(Bitmap picture, String name) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(name)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("saved target/settings.png");
+        System.out.println("saved " + name);
     }
 }

@@ -35,6 +35,8 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import java.time.Duration;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -127,8 +129,14 @@ public final class WallpaperHost {
         idle();
     }
 
+    /** Runs what the main looper has due now. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the given time pass on the main looper, running what falls due. */
+    public static void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void screenOn() {

@@ -12,14 +12,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.welvalix.fishwallpaper.host.BitmapSurface;
 import com.welvalix.fishwallpaper.host.WallpaperHost;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.function.IntPredicate;
@@ -52,10 +50,6 @@ public class FishTest {
         return (fish.Akwarium) host.wallpaper;
     }
 
-    private static void run(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     private static ShadowLegacyCanvas frame() {
         return Shadow.extract(BitmapSurface.lastCanvas);
     }
@@ -80,7 +74,7 @@ public class FishTest {
             x[i] = aquarium.ryby[i].mFishX + aquarium.ryby[i].mFishY;
         }
         int posted = BitmapSurface.posted;
-        run(1000);
+        WallpaperHost.run(1000);
         assertEquals(40, BitmapSurface.posted - posted);
         for (int i = 0; i < 25; i++) {
             assertNotEquals("fish " + i + " moved", x[i], aquarium.ryby[i].mFishX + aquarium.ryby[i].mFishY, 0f);
@@ -104,9 +98,9 @@ public class FishTest {
         assertEquals(0xFF00FF00, date.paint.getColor());
         ShadowLegacyTypeface font = Shadow.extract(time.paint.getTypeface());
         assertEquals("fonts/ds-digi.ttf", font.getFontDescription().getFamilyName());
-        run(2500);
+        WallpaperHost.run(2500);
         assertEquals("09:05", frame().getDrawnTextEvent(1).text);
-        run(500);
+        WallpaperHost.run(500);
         assertEquals("09:06", frame().getDrawnTextEvent(1).text);
     }
 
@@ -115,7 +109,7 @@ public class FishTest {
         fish.Akwarium aquarium = start(1080);
         prefs().putInt("speechRate", 10).putInt("color3", 0xFF808080).putString("fiszes_velocity", "6")
                 .putBoolean("glowpreference", true).putInt("color1", 0xFF000080).commit();
-        run(25);
+        WallpaperHost.run(25);
         assertEquals(3 * 10, frame().getPathPaintHistoryCount());
         assertTrue(frame().getDescription().contains("draw color " + 0xFF000080));
         for (int i = 0; i < 10; i++) {
@@ -142,7 +136,7 @@ public class FishTest {
         ryba fish = start(1080).ryby[0];
         host.touch(MotionEvent.ACTION_MOVE, fish.mFishX + fish.mFishSize, fish.mFishY);
         assertEquals(4f, fish.mVmnoznik, 0f);
-        run(25);
+        WallpaperHost.run(25);
         assertTrue(fish.mVmnoznik < 4f && fish.mVmnoznik > 1f);
         float far = fish.mFishX > 540 ? 0 : 1079;
         host.touch(MotionEvent.ACTION_DOWN, far, 1900);
@@ -161,7 +155,7 @@ public class FishTest {
         host.scroll(0.5f, 0.5f);
         fish.mFishX = 1200;
         fish.mFishY = 1500;
-        run(25);
+        WallpaperHost.run(25);
         // the page moves by -(1620 - 1080) * 0.5 = -270 pixels, the clock by half of that; the fish is orange
         assertEquals(clock[0] - 135, box(pixel -> pixel == 0xFF00FF00)[0]);
         int[] drawn = box(pixel -> Color.red(pixel) > 0x80);
@@ -190,16 +184,16 @@ public class FishTest {
         start(1080);
         host.show(false);
         int posted = BitmapSurface.posted;
-        run(1000);
+        WallpaperHost.run(1000);
         assertEquals(posted, BitmapSurface.posted);
         host.show(true);
         host.show(true);
         posted = BitmapSurface.posted;
-        run(1000);
+        WallpaperHost.run(1000);
         assertEquals(40, BitmapSurface.posted - posted);
         host.destroy();
         posted = BitmapSurface.posted;
-        run(1000);
+        WallpaperHost.run(1000);
         assertEquals(posted, BitmapSurface.posted);
     }
 }

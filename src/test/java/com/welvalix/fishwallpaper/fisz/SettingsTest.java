@@ -2,7 +2,6 @@ package com.welvalix.fishwallpaper.fisz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -10,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceActivity;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +19,6 @@ import android.widget.TextView;
 import com.welvalix.fishwallpaper.R;
 import com.welvalix.fishwallpaper.host.BitmapSurface;
 import com.welvalix.fishwallpaper.host.WallpaperHost;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +40,7 @@ public class SettingsTest {
         Activity settings = WallpaperHost.openSettings();
         SeekBar bar = (SeekBar) ((ViewGroup) settings.findViewById(R.id.seekBarPrefBarContainer)).getChildAt(0);
         bar.setProgress(10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        WallpaperHost.run(25);
         ShadowLegacyCanvas frame = Shadow.extract(BitmapSurface.lastCanvas);
         assertEquals(3 * 10, frame.getPathPaintHistoryCount());
         assertEquals("10", ((TextView) settings.findViewById(R.id.seekBarPrefValue)).getText().toString());
@@ -76,7 +72,7 @@ public class SettingsTest {
                 list.performItemClick(null, i, i);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        WallpaperHost.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View picker = dialog.findViewById(R.id.color_picker_view);
         picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, picker.getWidth() * x, picker.getHeight() * y, 0));
@@ -84,7 +80,7 @@ public class SettingsTest {
         assertEquals(prefs().getInt("color1", 0xFF000000),
                 ((ColorDrawable) dialog.findViewById(R.id.old_color_panel).getBackground()).getColor());
         dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        WallpaperHost.idle();
         return chosen;
     }
 
