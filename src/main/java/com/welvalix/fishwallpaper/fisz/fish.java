@@ -196,6 +196,7 @@ public class fish extends WallpaperService {
             // drawing on a destroyed engine.
             fish.this.mHandler.removeCallbacks(this.mDrawFish);
             fish.this.mHandler.removeCallbacks(this.mCheckSMS);
+            this.mPrefs.unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override // android.service.wallpaper.WallpaperService.Engine

@@ -324,9 +324,8 @@ public class ryba{
 		}
 		
 		
-		// An escape boost of 4 decays by 5% per frame back toward 1; it never falls to exactly 1
-		// but 1 itself is left untouched.
-		if (mVmnoznik > 1)mVmnoznik = mVmnoznik * 0.95f;
+		// An escape boost of 4 decays by 5% per frame and stops at 1.
+		if (mVmnoznik > 1)mVmnoznik = Math.max(1f, mVmnoznik * 0.95f);
 		mRotation = mRotation+Fi;
 		// mVelocitymodifier is never set here, so it stays 0 unless assigned from outside and then
 		// only distvelcorrection moves the fish.
