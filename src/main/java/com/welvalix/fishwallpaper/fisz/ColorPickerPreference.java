@@ -23,17 +23,17 @@ public class ColorPickerPreference extends DialogPreference implements ColorPick
         setDialogLayoutResource(R.layout.dialog_color_picker);
     }
 
-    @Override // android.preference.Preference
+    @Override
     protected Object onGetDefaultValue(TypedArray a, int index) {
         return Color.parseColor(a.getString(index));
     }
 
-    @Override // android.preference.Preference
+    @Override
     protected void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
         this.mColor = restorePersistedValue ? getPersistedInt(this.mColor) : (Integer) defaultValue;
     }
 
-    @Override // android.preference.DialogPreference
+    @Override
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
         this.mNewColor = this.mColor;
@@ -43,13 +43,13 @@ public class ColorPickerPreference extends DialogPreference implements ColorPick
         ((ColorPickerView) view.findViewById(R.id.color_picker_view)).setOnColorChangedListener(this);
     }
 
-    @Override // ColorPickerView.OnColorChangedListener
+    @Override
     public void onColorChanged(int color) {
         this.mNewColor = color;
         this.mNewPanel.setBackgroundColor(color);
     }
 
-    @Override // android.preference.DialogPreference
+    @Override
     protected void onDialogClosed(boolean positiveResult) {
         if (positiveResult) {
             this.mColor = this.mNewColor;

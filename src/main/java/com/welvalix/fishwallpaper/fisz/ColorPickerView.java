@@ -31,20 +31,20 @@ public class ColorPickerView extends View {
         this.mListener = listener;
     }
 
-    @Override // android.view.View
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         int[] hues = {Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA, Color.RED};
         this.mHue.setShader(new LinearGradient(0, 0, w, 0, hues, null, Shader.TileMode.CLAMP));
         this.mShade.setShader(new LinearGradient(0, 0, 0, h, Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP));
     }
 
-    @Override // android.view.View
+    @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawPaint(this.mHue);
         canvas.drawPaint(this.mShade);
     }
 
-    @Override // android.view.View
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = Math.max(0f, Math.min(event.getX() / getWidth(), 1f));
         float y = Math.max(0f, Math.min(event.getY() / getHeight(), 1f));

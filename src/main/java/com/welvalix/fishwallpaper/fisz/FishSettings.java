@@ -10,7 +10,7 @@ import android.preference.PreferenceActivity;
 import com.welvalix.fishwallpaper.R;
 
 public class FishSettings extends PreferenceActivity {
-    @Override // android.preference.PreferenceActivity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getPreferenceManager().setSharedPreferencesName(fish.SHARED_PREFS_NAME);

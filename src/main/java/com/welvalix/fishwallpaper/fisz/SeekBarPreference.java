@@ -27,17 +27,17 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
         setLayoutResource(R.layout.seek_bar_preference);
     }
 
-    @Override // android.preference.Preference
+    @Override
     protected Object onGetDefaultValue(TypedArray a, int index) {
         return a.getInt(index, 0);
     }
 
-    @Override // android.preference.Preference
+    @Override
     protected void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
         this.mValue = restorePersistedValue ? getPersistedInt(this.mValue) : (Integer) defaultValue;
     }
 
-    @Override // android.preference.Preference
+    @Override
     protected void onBindView(View view) {
         super.onBindView(view);
         SeekBar bar = (SeekBar) ((ViewGroup) view.findViewById(R.id.seekBarPrefBarContainer)).getChildAt(0);
@@ -48,18 +48,18 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
         this.mValueText.setText(String.valueOf(this.mValue));
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.mValue = progress;
         this.mValueText.setText(String.valueOf(progress));
         persistInt(progress);
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

@@ -31,17 +31,17 @@ public class fish extends WallpaperService {
      */
     private final Handler mHandler = new Handler();
 
-    @Override // android.app.Service
+    @Override
     public void onCreate() {
         super.onCreate();
     }
 
-    @Override // android.app.Service
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
 
-    @Override // android.service.wallpaper.WallpaperService
+    @Override
     public WallpaperService.Engine onCreateEngine() {
         return new Akwarium();
     }
@@ -91,13 +91,13 @@ public class fish extends WallpaperService {
         private boolean setcustombg = false;
         private String tekst1 = "test";
         private final Runnable mDrawFish = new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 Akwarium.this.drawFrame();
             }
         };
         private final Runnable mCheckSMS = new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 Akwarium.this.sheduleSMScheck();
             }
@@ -117,7 +117,7 @@ public class fish extends WallpaperService {
             this.mPaint.setStyle(Paint.Style.STROKE);
         }
 
-        @Override // android.service.wallpaper.WallpaperService.Engine
+        @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
             StartAquarium();
@@ -158,7 +158,7 @@ public class fish extends WallpaperService {
             this.holder = getSurfaceHolder();
         }
 
-        @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
+        @Override
         public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
             // The speed is stored as a string, so a value that is not a number makes
             // Integer.valueOf throw NumberFormatException here.
@@ -189,7 +189,7 @@ public class fish extends WallpaperService {
             }
         }
 
-        @Override // android.service.wallpaper.WallpaperService.Engine
+        @Override
         public void onDestroy() {
             super.onDestroy();
             // Removing both runnables stops the loops; without this, queued callbacks would keep
@@ -199,7 +199,7 @@ public class fish extends WallpaperService {
             this.mPrefs.unregisterOnSharedPreferenceChangeListener(this);
         }
 
-        @Override // android.service.wallpaper.WallpaperService.Engine
+        @Override
         public void onVisibilityChanged(boolean visible) {
             this.mVisible = visible;
             if (visible) {
@@ -213,19 +213,19 @@ public class fish extends WallpaperService {
             fish.this.mHandler.removeCallbacks(this.mCheckSMS);
         }
 
-        @Override // android.service.wallpaper.WallpaperService.Engine
+        @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
             drawFrame();
             sheduleSMScheck();
         }
 
-        @Override // android.service.wallpaper.WallpaperService.Engine
+        @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
         }
 
-        @Override // android.service.wallpaper.WallpaperService.Engine
+        @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             super.onSurfaceDestroyed(holder);
             this.mVisible = false;
@@ -233,7 +233,7 @@ public class fish extends WallpaperService {
             fish.this.mHandler.removeCallbacks(this.mCheckSMS);
         }
 
-        @Override // android.service.wallpaper.WallpaperService.Engine
+        @Override
         public void onOffsetsChanged(float xOffsetValue, float yOffsetValue, float xStep, float yStep, int xPixels, int yPixels) {
             // Pixel offsets are kept and used both to translate the canvas and to map touches back
             // into fish coordinates.
@@ -241,7 +241,7 @@ public class fish extends WallpaperService {
             this.yOffset = yPixels;
         }
 
-        @Override // android.service.wallpaper.WallpaperService.Engine
+        @Override
         public void onTouchEvent(MotionEvent event) {
             // Action 1 is ACTION_UP and 2 is ACTION_MOVE; any other action, including the initial
             // down, resets the touch point to the -1 marker.
