@@ -109,7 +109,6 @@ public class fish extends WallpaperService {
         private SurfaceHolder holder;
 
         Akwarium() {
-            super();
             this.mPaint.setAntiAlias(true);
             this.mPaint.setFilterBitmap(true);
             this.mPaint.setStrokeWidth(2.0f);
@@ -161,13 +160,13 @@ public class fish extends WallpaperService {
         @Override
         public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
             // The speed is stored as a string, so a value that is not a number makes
-            // Integer.valueOf throw NumberFormatException here.
-            int FishVelocity = Integer.valueOf(prefs.getString("fiszes_velocity", "3")).intValue();
+            // Integer.parseInt throw NumberFormatException here.
+            int FishVelocity = Integer.parseInt(prefs.getString("fiszes_velocity", "3"));
             this.Showdata = prefs.getBoolean("Showtimepref", false);
-            this.Bgcolor = Integer.valueOf(prefs.getInt("color1", -16777216)).intValue();
-            this.clockcolor = Integer.valueOf(prefs.getInt("color2", 1442799619)).intValue();
+            this.Bgcolor = prefs.getInt("color1", -16777216);
+            this.clockcolor = prefs.getInt("color2", 1442799619);
             int Fishnum = prefs.getInt("speechRate", 25);
-            this.kolorryb = Integer.valueOf(prefs.getInt("color3", -40957)).intValue();
+            this.kolorryb = prefs.getInt("color3", -40957);
             boolean Showglow = prefs.getBoolean("glowpreference", false);
             boolean randomcolor = prefs.getBoolean("Rcolor", false);
             // Any change, whatever its key, throws away every fish and places new ones at random

@@ -329,8 +329,8 @@ public class ryba{
 		mRotation = mRotation+Fi;
 		// mVelocitymodifier is never set here, so it stays 0 unless assigned from outside and then
 		// only distvelcorrection moves the fish.
-		mdx = (float) (((float) (mFishVelocity*this.mVelocitymodifier / 2) + distvelcorrection) * mVmnoznik *  (Math.cos(Math.toRadians(mRotation))));
-		mdy = (float) (((float) (mFishVelocity*this.mVelocitymodifier / 2) + distvelcorrection) * mVmnoznik * (Math.sin(Math.toRadians(mRotation))));
+		mdx = (float) (((mFishVelocity*this.mVelocitymodifier / 2) + distvelcorrection) * mVmnoznik *  (Math.cos(Math.toRadians(mRotation))));
+		mdy = (float) (((mFishVelocity*this.mVelocitymodifier / 2) + distvelcorrection) * mVmnoznik * (Math.sin(Math.toRadians(mRotation))));
 		//tu juz obliczamy wspolrzedna glowy
 		mheadX = (float) (this.mFishSize * (Math.cos(Math.toRadians(mRotation))));
 		mheadY = (float) (this.mFishSize * (Math.sin(Math.toRadians(mRotation))));	
