@@ -12,6 +12,7 @@ package com.welvalix.fishwallpaper.fisz;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -86,7 +87,7 @@ public class fish extends WallpaperService {
         ryba[] ryby = new ryba[this.MAXFISHES];
         private int mdrawFreq = 25;
         private int kolorryb = 0;
-        private int clockcolor = 1432905832;
+        private int clockcolor = 0x55686868;
         private final String[] days = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
         private boolean setcustombg = false;
         private String tekst1 = "test";
@@ -132,7 +133,7 @@ public class fish extends WallpaperService {
                 this.MaxX = 50;
                 this.MaxY = 50;
             }
-            this.mPrefs = fish.this.getSharedPreferences(fish.SHARED_PREFS_NAME, 0);
+            this.mPrefs = fish.this.getSharedPreferences(fish.SHARED_PREFS_NAME, MODE_PRIVATE);
             this.mPrefs.registerOnSharedPreferenceChangeListener(this);
             for (int i = 0; i < this.NUM_FISHES; i++) {
                 this.ryby[i] = new ryba("fish" + i, this.Rand.nextInt(this.MaxX), this.Rand.nextInt(this.MaxY), this.MaxX, this.MaxY);
@@ -141,7 +142,7 @@ public class fish extends WallpaperService {
             // fish just created above with their configured colour and speed.
             onSharedPreferenceChanged(this.mPrefs, null);
             Typeface fontFace = Typeface.createFromAsset(fish.this.getAssets(), "fonts/ds-digi.ttf");
-            Typeface face = Typeface.create(fontFace, 1);
+            Typeface face = Typeface.create(fontFace, Typeface.BOLD);
             this.tPaint.setTextAlign(Paint.Align.CENTER);
             this.tPaint.setFilterBitmap(true);
             this.dtPaint.setFilterBitmap(true);
@@ -150,8 +151,8 @@ public class fish extends WallpaperService {
             this.tPaint.setTextSize(this.MaxY / 7);
             this.dtPaint.setTextSize(this.MaxY / 40);
             this.tPaint.setTypeface(face);
-            this.dtPaint.setFlags(1);
-            this.tPaint.setFlags(1);
+            this.dtPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+            this.tPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
             this.mData = new Time(Time.getCurrentTimezone());
             this.mData.setToNow();
             this.holder = getSurfaceHolder();
@@ -163,10 +164,10 @@ public class fish extends WallpaperService {
             // Integer.parseInt throw NumberFormatException here.
             int FishVelocity = Integer.parseInt(prefs.getString("fiszes_velocity", "3"));
             this.Showdata = prefs.getBoolean("Showtimepref", false);
-            this.Bgcolor = prefs.getInt("color1", -16777216);
-            this.clockcolor = prefs.getInt("color2", 1442799619);
+            this.Bgcolor = prefs.getInt("color1", Color.BLACK);
+            this.clockcolor = prefs.getInt("color2", 0x55FF6003);
             int Fishnum = prefs.getInt("speechRate", 25);
-            this.kolorryb = prefs.getInt("color3", -40957);
+            this.kolorryb = prefs.getInt("color3", 0xFFFF6003);
             boolean Showglow = prefs.getBoolean("glowpreference", false);
             boolean randomcolor = prefs.getBoolean("Rcolor", false);
             // Any change, whatever its key, throws away every fish and places new ones at random
@@ -242,9 +243,9 @@ public class fish extends WallpaperService {
 
         @Override
         public void onTouchEvent(MotionEvent event) {
-            // Action 1 is ACTION_UP and 2 is ACTION_MOVE; any other action, including the initial
-            // down, resets the touch point to the -1 marker.
-            if (event.getAction() == 1 || event.getAction() == 2) {
+            // Any action but up and move, including the initial down, resets the touch point to the
+            // -1 marker.
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE) {
                 // Subtracting the offsets turns a screen touch into the translated canvas space
                 // where fish positions live.
                 this.mTouchX = event.getX() - this.xOffset;
