@@ -97,15 +97,15 @@ public class fish extends WallpaperService {
                 Akwarium.this.drawFrame();
             }
         };
-        private final Runnable mCheckSMS = new Runnable() {
+        private final Runnable mUpdateClock = new Runnable() {
             @Override
             public void run() {
-                Akwarium.this.sheduleSMScheck();
+                Akwarium.this.scheduleClockUpdate();
             }
         };
         boolean Showdata = true;
         private int Bgcolor = 0;
-        private Matrix b = new Matrix();
+        private Matrix bgMatrix = new Matrix();
         private Canvas c;
         private SurfaceHolder holder;
 
@@ -195,7 +195,7 @@ public class fish extends WallpaperService {
             // Removing both runnables stops the loops; without this, queued callbacks would keep
             // drawing on a destroyed engine.
             fish.this.mHandler.removeCallbacks(this.mDrawFish);
-            fish.this.mHandler.removeCallbacks(this.mCheckSMS);
+            fish.this.mHandler.removeCallbacks(this.mUpdateClock);
             this.mPrefs.unregisterOnSharedPreferenceChangeListener(this);
         }
 
@@ -203,21 +203,21 @@ public class fish extends WallpaperService {
         public void onVisibilityChanged(boolean visible) {
             this.mVisible = visible;
             if (visible) {
-                // drawFrame and sheduleSMScheck each remove their pending runnable before
+                // drawFrame and scheduleClockUpdate each remove their pending runnable before
                 // reposting, so calling them here never starts a second loop.
                 drawFrame();
-                sheduleSMScheck();
+                scheduleClockUpdate();
                 return;
             }
             fish.this.mHandler.removeCallbacks(this.mDrawFish);
-            fish.this.mHandler.removeCallbacks(this.mCheckSMS);
+            fish.this.mHandler.removeCallbacks(this.mUpdateClock);
         }
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
             drawFrame();
-            sheduleSMScheck();
+            scheduleClockUpdate();
         }
 
         @Override
@@ -230,7 +230,7 @@ public class fish extends WallpaperService {
             super.onSurfaceDestroyed(holder);
             this.mVisible = false;
             fish.this.mHandler.removeCallbacks(this.mDrawFish);
-            fish.this.mHandler.removeCallbacks(this.mCheckSMS);
+            fish.this.mHandler.removeCallbacks(this.mUpdateClock);
         }
 
         @Override
@@ -290,16 +290,16 @@ public class fish extends WallpaperService {
             }
         }
 
-        void sheduleSMScheck() {
+        void scheduleClockUpdate() {
             // Permission is not assigned anywhere in this class, so it keeps its default of 0 and
             // this branch always runs.
             if (this.Permission == 0) {
-                CheckSMS();
-                fish.this.mHandler.removeCallbacks(this.mCheckSMS);
+                updateClock();
+                fish.this.mHandler.removeCallbacks(this.mUpdateClock);
                 if (this.mVisible) {
                     // Reposts every three seconds only while visible, so the clock minute shown
                     // lags the real time by at most that long.
-                    fish.this.mHandler.postDelayed(this.mCheckSMS, 3000L);
+                    fish.this.mHandler.postDelayed(this.mUpdateClock, 3000L);
                 }
             }
         }
@@ -309,7 +309,7 @@ public class fish extends WallpaperService {
             // A bitmap background is used only when both the flag is set and a bitmap exists;
             // otherwise the two checks fall through to a solid colour.
             if (this.setcustombg && this.bg != null) {
-                c.drawBitmap(this.bg, this.b, this.tPaint);
+                c.drawBitmap(this.bg, this.bgMatrix, this.tPaint);
             }
             if (!this.setcustombg || this.bg == null) {
                 c.drawColor(this.Bgcolor);
@@ -374,7 +374,7 @@ public class fish extends WallpaperService {
             }
         }
 
-        void CheckSMS() {
+        void updateClock() {
             // Only refreshes the cached time that drawFish formats into the clock and date.
             this.mData.setToNow();
         }
