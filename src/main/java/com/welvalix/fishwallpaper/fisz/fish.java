@@ -358,8 +358,6 @@ public class fish extends WallpaperService {
                 c.drawPath(this.ryby[i].ogon, this.ryby[i].Fishpaint);
                 c.drawPath(this.ryby[i].pletwaL, this.ryby[i].Fishpaint);
                 c.drawPath(this.ryby[i].pletwaR, this.ryby[i].Fishpaint);
-                if (this.bg == null) {
-                }
             }
             // Restores the matrix saved at the start, undoing the offset translation for the next
             // frame.

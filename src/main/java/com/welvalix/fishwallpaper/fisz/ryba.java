@@ -90,7 +90,6 @@ public class ryba{
 
 
 	private final int[] rotations = {0,5,10,15,20,25,30,25,20,15,10,5};
-;
 	private final int[] mColors ={
 
 					    0xFFD50000,
@@ -119,10 +118,8 @@ public class ryba{
 
 	public static float rad90;
 	/**
-	 * Sized from cialonum while it is still 0: static fields initialize in textual order, so this
-	 * array gets length 0 and cialonum only becomes 8 on the line after. Any write to xoc/yoc in
-	 * obliczogon then throws ArrayIndexOutOfBoundsException; move the declaration of cialonum
-	 * above these arrays before relying on them.
+	 * cialonum is declared below, but as a static field it is initialized before any instance
+	 * array, so these get length 16.
 	 */
 	private float[] yoc = new float[cialonum*2];
 	private float[] xoc = new float[cialonum*2];
@@ -276,7 +273,7 @@ public class ryba{
 		// Speed grows with distance: 300 pixels away adds 3 to the base speed.
 		distvelcorrection = odl / 100;
 		
-		// Far off screen the fish is reset just above the top-left corner, pointed down, and sent
+		// Far off screen the fish is reset just above the top-left corner, pointed up, and sent
 		// to the centre.
 		if (this.mFishX > (this.mSzerokoscA * 1.3) || this.mFishY > (this.mDlugoscA * 1.4) || this.mFishX < -(this.mSzerokoscA * 0.3) || this.mFishY < -(this.mDlugoscA * 0.3)){
 			//jak wywala na krawedz ekranu to naprostuj rybe i skieruj na srodek
